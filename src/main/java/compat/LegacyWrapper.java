@@ -1,0 +1,7 @@
+package compat;
+
+import legacy.LegacyBase;
+
+@Deprecated
+public class LegacyWrapper extends LegacyBase {
+}

@@ -1,0 +1,55 @@
+package oblanex;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import internal.BaseTask;
+import tasks.TaskCompletion;
+
+/**
+ * Asks the service to cancel downloads for the given pack names.
+ */
+public final class CancelDownloadsTask extends BaseTask {
+  public final AssetPackServiceClient packManager;
+  public final List packNames;
+  public final TaskCompletion callback;
+
+  public CancelDownloadsTask(AssetPackServiceClient packManager, TaskCompletion task, List packNames,
+      TaskCompletion callback) {
+    super(task);
+    this.packManager = packManager;
+    this.packNames = packNames;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void execute() {
+    Collection moduleNames = this.packNames;
+    // One Bundle per name, each holding only the "module_name" key. Duplicate names give duplicate
+    // bundles.
+    ArrayList<Bundle> bundles = new ArrayList<>(moduleNames.size());
+    Iterator iterator = moduleNames.iterator();
+
+    while(iterator.hasNext()) {
+      String packName = (String)iterator.next();
+      Bundle bundleForPack = new Bundle();
+      bundleForPack.putString("module_name", packName);
+      bundles.add(bundleForPack); // one bundle per module
+    }
+    try {
+      // The outcome reaches callback through ServiceCallback. No extra payload is sent, hence the
+      // null byte array.
+      this.packManager.connection.service.cancelDownloads(this.packManager.packageName, bundles,
+          AssetPackServiceClient.clientOptions(), new ServiceCallback<>(this.packManager, this.callback, (byte[])null));
+    } catch (RemoteException e) {
+      // A RemoteException is only logged here, with the pack names, and callback is not completed
+      // on this path.
+      AssetPackServiceClient.logger.error(e, "cancelDownloads(%s)", this.packNames);
+    }
+  }
+}
