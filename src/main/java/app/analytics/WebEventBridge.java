@@ -8,9 +8,9 @@ import com.appsflyer.AppsFlyerProperties;
 
 import logging.EventLogger;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.Maps;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -148,7 +148,7 @@ public final class WebEventBridge {
         item.putString("item_name", firebase.application.getAppStore());
         final String appStore = firebase.application.getAppStore();
         // numeric id of the store the app was installed from
-        final String storeId = Maps.mapOf(new Pair<>("google-play", "101"), new Pair<>("apple-appstore", "102"),
+        final String storeId = MapsKt.mapOf(new Pair<>("google-play", "101"), new Pair<>("apple-appstore", "102"),
                 new Pair<>("huawei-appgallery", "103"), new Pair<>("xiaomi-getapps", "104"),
                 new Pair<>("samsung-galaxyapps", "105"), new Pair<>("russia-nashstore", "106"),
                 new Pair<>("vk-rustore", "107"), new Pair<>("russia-rumarket", "108")).get(appStore);

@@ -30,7 +30,7 @@ abstract class BaseWebViewActivity : Activity() {
         super.onCreate(savedInstanceState)
         // The application must be a BaseApplication, or this cast throws ClassCastException.
         val app = (applicationContext as BaseApplication)
-        app.analyticsInterface.logTestEvent()
+        app.analyticsInterface.sendTestEventV2()
         setContentView(getLayoutResId())
 
         webView = findViewById(getViewId())
@@ -74,7 +74,7 @@ abstract class BaseWebViewActivity : Activity() {
 
         (applicationContext as BaseApplication).installReferrerChecker.apply {
             // The callback is set before fetching so the referrer result can reach the WebView.
-            callback = InstallReferrerListener(app, webView)
+            setCallback(InstallReferrerListener(app, webView))
             fetchReferrer()
         }
     }

@@ -23,8 +23,8 @@ abstract class BaseApplication : Application() {
 
         // These are set before any activity starts, and BaseWebViewActivity reads the lateinit
         // fields in its onCreate.
-        analyticsInterface = WebEventBridge(app = this)
-        installReferrerChecker = InstallReferrerProvider(app = this)
+        analyticsInterface = WebEventBridge(this)
+        installReferrerChecker = InstallReferrerProvider(this)
 
         // Channels exist only from API 26. MessagingService reads the same channel id resource, so
         // both must stay in step. Recreating an existing channel on each launch keeps its

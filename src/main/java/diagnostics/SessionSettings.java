@@ -1,0 +1,7 @@
+package diagnostics;
+
+/**
+ * Settings of a diagnostics session.
+ */
+public class SessionSettings {
+}

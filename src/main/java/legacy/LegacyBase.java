@@ -1,0 +1,7 @@
+package legacy;
+
+/**
+ * Base of the deprecated compat wrappers.
+ */
+public class LegacyBase {
+}

@@ -1,0 +1,7 @@
+package oblanex;
+
+/**
+ * Keeps the download sessions of asset packs.
+ */
+public final class SessionRegistry {
+}

@@ -1,0 +1,7 @@
+package oblanex;
+
+/**
+ * The lock that every asset pack component shares.
+ */
+public final class SharedLock {
+}

@@ -1,0 +1,7 @@
+package time;
+
+/**
+ * The clock that asset pack states are stamped with.
+ */
+public final class TimeSource {
+}
