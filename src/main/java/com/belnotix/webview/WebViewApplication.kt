@@ -6,7 +6,7 @@ import webview.application.BaseApplication
 /**
  * The app's Application: names the resources BaseApplication reads.
  */
-class WebViewApplication : BaseApplication() {
+open class WebViewApplication : BaseApplication() {
 
     override fun getLaunchResId(): Int = R.string.launch_url
 
