@@ -46,6 +46,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             Function1<? super String, Unit> callback = owner.callback;
             if (callback != null)
                 callback.invoke(null);
+            client.endConnection();
             return;
         }
 
@@ -58,6 +59,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
             Function1<? super String, Unit> callback = owner.callback;
             if (callback != null)
                 callback.invoke(null);
+            client.endConnection();
             return;
         }
 

@@ -150,12 +150,12 @@ abstract class BaseWebViewActivity : Activity() {
                 }
             }
 
-            // Only the camera was requested, so the chooser opens without the storage picker.
+            // Only the camera was requested; the storage picker needs no permission.
             client.cameraPermissionRequestCode -> {
                 if (grantResults.isNotEmpty()
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    client.launchFileChooser(false)
+                    client.launchFileChooser(true)
                 }
             }
         }

@@ -67,7 +67,7 @@ class WebChromeHandler(
             ) == PackageManager.PERMISSION_GRANTED
 
         if (existPermission) {
-            launchFileChooser(false)
+            launchFileChooser(true)
         } else {
             ActivityCompat.requestPermissions(
                 activity,

@@ -94,10 +94,14 @@ class WebViewActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         val photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         assertEquals("com.belnotix.webview.fileprovider", photo.authority)
+        assertOffersFiles(chooser.intent)
 
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         chrome.onShowFileChooser(activity.webView, { delivered += it?.toList() }, Params())
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        assertOffersFiles(again)
+        shadowOf(activity).receiveResult(again, Activity.RESULT_CANCELED, null)
         assertEquals(listOf(listOf(photo), null), delivered)
         assertNull(chrome.filePathCallback)
     }
@@ -141,6 +145,9 @@ class WebViewActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.com/terms.pdf", view.dataString)
     }
+
+    private fun assertOffersFiles(chooser: Intent) = assertEquals(Intent.ACTION_GET_CONTENT,
+        chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java)!!.single().action)
 
     private class Params : WebChromeClient.FileChooserParams() {
         override fun getMode() = MODE_OPEN
