@@ -13,8 +13,8 @@ public final class FirebaseTracker {
         this.application = application;
         // Returns the shared FirebaseAnalytics instance for the application.
         this.analytics = FirebaseAnalytics.getInstance(application);
-        // Read from getDefaultTimeout, the same source AppsFlyerTracker uses, so both trackers
+        // Read from getScoreThreshold, the same source AppsFlyerTracker uses, so both trackers
         // split scores at the same value.
-        this.scoreThreshold = application.getDefaultTimeout();
+        this.scoreThreshold = application.getScoreThreshold();
     }
 }

@@ -178,7 +178,7 @@ public final class WebEventBridge {
                 scoreValues.put("af_customer_user_id", customerId);
                 scoreValues.put("appstore", appsFlyer.application.getAppStore());
                 // Uses the same split as the Firebase event, since both thresholds come from
-                // getDefaultTimeout.
+                // getScoreThreshold.
                 AppsFlyerLib.getInstance().logEvent(appsFlyer.application,
                         score < appsFlyer.scoreThreshold ? "customer_rejected_with_low_score" : "customer_approved_with_high_score",
                         scoreValues);

@@ -45,17 +45,17 @@ abstract class BaseApplication : Application() {
     /**
      * Falls back to 1200 when the subclass names no integer resource.
      */
-    fun getDefaultTimeout(): Int {
-        val timeoutResIdOrNull = getTimeoutResId()
-        return if (timeoutResIdOrNull != null) {
-            resources.getInteger(timeoutResIdOrNull)
+    fun getScoreThreshold(): Int {
+        val thresholdResIdOrNull = getScoreThresholdResId()
+        return if (thresholdResIdOrNull != null) {
+            resources.getInteger(thresholdResIdOrNull)
         } else {
             1200
         }
 
     }
 
-    open fun getTimeoutResId() : Int? = null
+    open fun getScoreThresholdResId() : Int? = null
 
     fun getAppStore(): String = getString(getAppStoreResId())
 
@@ -65,7 +65,7 @@ abstract class BaseApplication : Application() {
 
     abstract fun getPrivacyPolicyResId(): Int
 
-    open fun getFallbackResId(): Int? = null
+    open fun getAppsFlyerDevKeyResId(): Int? = null
 
     fun getCurrency(): String = getString(getCurrencyResId())
 

@@ -20,7 +20,7 @@ class WebEventBridgeTest {
 
     /** The app without an AppsFlyer dev key, installed from a store missing from the store id table. */
     class OtherStoreApplication : WebViewApplication() {
-        override fun getFallbackResId(): Int? = null
+        override fun getAppsFlyerDevKeyResId(): Int? = null
         override fun getAppStoreResId(): Int = R.string.app_name
     }
 
@@ -57,7 +57,7 @@ class WebEventBridgeTest {
     }
 
     @Test
-    fun scoreSplitsAtTheDefaultTimeout() {
+    fun scoreSplitsAtTheScoreThreshold() {
         bridge.sendRegistrationFinishedV2(1, 1199.9f)
         bridge.sendRegistrationFinishedV2(1, 1200f)
         assertEquals(listOf("purchase", "CUSTOMER_REJECTED_WITH_LOW_SCORE", "purchase", "CUSTOMER_APPROVED_WITH_HIGH_SCORE"),

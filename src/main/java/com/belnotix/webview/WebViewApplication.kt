@@ -14,7 +14,7 @@ open class WebViewApplication : BaseApplication() {
 
     override fun getPrivacyPolicyResId(): Int = R.string.privacy_policy_url
 
-    override fun getFallbackResId(): Int? = R.string.appsflyer_dev_key
+    override fun getAppsFlyerDevKeyResId(): Int? = R.string.appsflyer_dev_key
 
     override fun getCurrencyResId(): Int = R.string.currency
 
