@@ -54,6 +54,7 @@ public final class AppLauncher {
                 message.putString("from", "launcher");
                 message.putString("notification", push);
                 Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+                shadowOf(Looper.getMainLooper()).idle();
                 for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
                     System.out.println("Notification shown: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                             + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));

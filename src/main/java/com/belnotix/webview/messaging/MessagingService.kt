@@ -96,8 +96,8 @@ class MessagingService : FirebaseMessagingServiceListener() {
             // The payload id is used only for logging and the read confirmation.
             val messageId = id
 
-            FirebaseMessaging.c().apply {
-                f().c(ReadConfirmationListener(url, messageId))
+            FirebaseMessaging.getInstance().apply {
+                token.addOnSuccessListener(ReadConfirmationListener(url, messageId))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.belnotix.webview.messaging
 
 import android.app.NotificationManager
 import android.os.Bundle
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import backend.ConfirmationServer
 import com.belnotix.webview.MainActivity
@@ -30,6 +31,7 @@ class MessagingServiceTest {
     private fun receive(vararg data: Pair<String, String>) {
         val message = Bundle().apply { putString("from", "test"); data.forEach { (key, value) -> putString(key, value) } }
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -43,9 +45,7 @@ class MessagingServiceTest {
 
             val confirmation = JSONObject(backend.received.poll(5, TimeUnit.SECONDS)!!)
             assertEquals(8, confirmation.getInt("messageId"))
-            var token: String? = null
-            FirebaseMessaging.c().f().c { token = it }
-            assertEquals(token, confirmation.getString("token"))
+            assertEquals(FirebaseMessaging.getInstance().token.result, confirmation.getString("token"))
             assertNull(backend.received.poll(300, TimeUnit.MILLISECONDS))
         }
     }
