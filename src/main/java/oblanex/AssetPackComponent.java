@@ -53,7 +53,6 @@ public final class AssetPackComponent {
     ModuleContextProvider moduleContext = new ModuleContextProvider(appModuleParam);
     this.contextProvider = moduleContext;
     Provider appInfoSource = new AppInfoSourceFactory(moduleContext);
-    Object unset = CachingProvider.UNSET;
     // A provider that is already a CachingProvider is used as is, so it is never wrapped twice.
     if (!(appInfoSource instanceof CachingProvider)) {
       appInfoSource = new CachingProvider(appInfoSource);

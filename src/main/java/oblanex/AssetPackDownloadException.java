@@ -28,7 +28,7 @@ public class AssetPackDownloadException extends common.BaseAssetPackException {
     }
     return String.format(
         "Asset Pack Download Error(%d): %s",
-        Integer.valueOf(errorCode),
+        errorCode,
         description
     );
   }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,11 +28,10 @@ public final class CancelDownloadsTask extends BaseTask {
 
   @Override
   public final void execute() {
-    Collection moduleNames = this.packNames;
     // One Bundle per name, each holding only the "module_name" key. Duplicate names give duplicate
     // bundles.
-    ArrayList<Bundle> bundles = new ArrayList<>(moduleNames.size());
-    Iterator iterator = moduleNames.iterator();
+    ArrayList<Bundle> bundles = new ArrayList<>(this.packNames.size());
+    Iterator iterator = this.packNames.iterator();
 
     while(iterator.hasNext()) {
       String packName = (String)iterator.next();

@@ -13,7 +13,7 @@ public final class AppsFlyerTracker {
         this.application = application;
 
         final var appsFlyerDevKeyId = application.getAppsFlyerDevKeyResId();
-        final var appsFlyerDevKey = appsFlyerDevKeyId != null ? application.getString(appsFlyerDevKeyId.intValue()) : null;
+        final var appsFlyerDevKey = appsFlyerDevKeyId != null ? application.getString(appsFlyerDevKeyId) : null;
         // Enabled exactly when getAppsFlyerDevKeyResId yields an id. Only then is the SDK initialized
         // and started, once per tracker.
         this.enabled = appsFlyerDevKey != null;
@@ -23,10 +23,8 @@ public final class AppsFlyerTracker {
         if (this.enabled) {
             final var appsFlyerInstance = AppsFlyerLib.getInstance();
             appsFlyerInstance.setOutOfStore(application.getAppStore());
-            final var devKeyId = application.getAppsFlyerDevKeyResId();
-            // The dev key is resolved again the same way it was for enabled above.
             appsFlyerInstance
-                    .init(devKeyId != null ? application.getString(devKeyId.intValue()) : null, null, application)
+                    .init(appsFlyerDevKey, null, application)
                     .start(application);
         }
     }

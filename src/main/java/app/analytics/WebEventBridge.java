@@ -43,9 +43,6 @@ public final class WebEventBridge {
      */
     @JavascriptInterface
     public void resetCustomerIdV2() {
-        Objects.requireNonNull(firebaseTracker);
-        Objects.requireNonNull(eventLogger);
-        Objects.requireNonNull(appsFlyerTracker);
         try {
             // This call is not gated on appsFlyerTracker.enabled, so it runs even when AppsFlyer
             // was never initialized.
@@ -62,8 +59,6 @@ public final class WebEventBridge {
     public void sendCustomerApprovedV2() {
         // Goes to Firebase only, with no parameters.
         firebaseTracker.analytics.logEvent("customer_approved", null);
-        Objects.requireNonNull(eventLogger);
-        Objects.requireNonNull(appsFlyerTracker);
     }
 
     /**
@@ -72,12 +67,10 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendFirstLoanIssuedV2(final float loanAmount) {
         final FirebaseTracker firebase = firebaseTracker;
-        Objects.requireNonNull(firebase);
         final Bundle bundle = new Bundle();
         bundle.putString("currency", firebase.application.getCurrency());
         bundle.putFloat("value", loanAmount);
         firebase.analytics.logEvent("first_loan_issued", bundle);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         // Without a dev key at construction, only the Firebase event above is sent.
         if (appsFlyer.enabled) {
@@ -95,14 +88,12 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendFirstLoanIssuedWithCustomerIdV2(final int customerId, final float loanAmount) {
         final FirebaseTracker firebase = firebaseTracker;
-        Objects.requireNonNull(firebase);
         final Bundle bundle = new Bundle();
         bundle.putString("currency", firebase.application.getCurrency());
         bundle.putFloat("value", loanAmount);
         // Firebase gets the customer id as a string, while AppsFlyer gets it as an Integer.
         bundle.putString("customer_id", String.valueOf(customerId));
         firebase.analytics.logEvent("first_loan_issued", bundle);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         if (appsFlyer.enabled) {
             final HashMap<String, Object> values = new HashMap<>();
@@ -119,8 +110,6 @@ public final class WebEventBridge {
      */
     @JavascriptInterface
     public void sendLoginV2(final int customerId) {
-        Objects.requireNonNull(firebaseTracker);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         if (appsFlyer.enabled) {
             final HashMap<String, Object> values = new HashMap<>();
@@ -136,7 +125,6 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendRegistrationFinishedV2(final int customerId, final float score) {
         final FirebaseTracker firebase = firebaseTracker;
-        Objects.requireNonNull(firebase);
         final Bundle purchase = new Bundle();
         // The registration is reported as a purchase, with the customer id as the transaction id
         // and the score as the value.
@@ -164,7 +152,6 @@ public final class WebEventBridge {
         // approved. With a threshold of 50, 49.9 is rejected and 50.0 is approved. The Firebase
         // names are upper case and the AppsFlyer names lower case.
         firebase.analytics.logEvent(score < threshold ? "CUSTOMER_REJECTED_WITH_LOW_SCORE" : "CUSTOMER_APPROVED_WITH_HIGH_SCORE", scoreBundle);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         if (appsFlyer.enabled) {
             final HashMap<String, Object> values = new HashMap<>();
@@ -173,16 +160,14 @@ public final class WebEventBridge {
             values.put("af_currency", appsFlyer.application.getCurrency());
             values.put("appstore", appsFlyer.application.getAppStore());
             AppsFlyerLib.getInstance().logEvent(appsFlyer.application, "af_purchase", values);
-            if (appsFlyer.enabled) {
-                final HashMap<String, Object> scoreValues = new HashMap<>();
-                scoreValues.put("af_customer_user_id", customerId);
-                scoreValues.put("appstore", appsFlyer.application.getAppStore());
-                // Uses the same split as the Firebase event, since both thresholds come from
-                // getScoreThreshold.
-                AppsFlyerLib.getInstance().logEvent(appsFlyer.application,
-                        score < appsFlyer.scoreThreshold ? "customer_rejected_with_low_score" : "customer_approved_with_high_score",
-                        scoreValues);
-            }
+            final HashMap<String, Object> scoreValues = new HashMap<>();
+            scoreValues.put("af_customer_user_id", customerId);
+            scoreValues.put("appstore", appsFlyer.application.getAppStore());
+            // Uses the same split as the Firebase event, since both thresholds come from
+            // getScoreThreshold.
+            AppsFlyerLib.getInstance().logEvent(appsFlyer.application,
+                    score < appsFlyer.scoreThreshold ? "customer_rejected_with_low_score" : "customer_approved_with_high_score",
+                    scoreValues);
         }
     }
 
@@ -192,7 +177,6 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendRegistrationStartedV2() {
         firebaseTracker.analytics.logEvent("registration_started", null);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         if (appsFlyer.enabled) {
             final HashMap<String, Object> values = new HashMap<>();
@@ -208,13 +192,10 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendReviewRatingV2(final int customerId, final String criterion) {
         final FirebaseTracker firebase = firebaseTracker;
-        Objects.requireNonNull(firebase);
         final Bundle bundle = new Bundle();
         bundle.putString("customer_id", String.valueOf(customerId));
         bundle.putString("criterion", criterion);
         firebase.analytics.logEvent("submit_rating_review_banner", bundle);
-        Objects.requireNonNull(eventLogger);
-        Objects.requireNonNull(appsFlyerTracker);
     }
 
     /**
@@ -223,7 +204,6 @@ public final class WebEventBridge {
     @JavascriptInterface
     public void sendTestEventV2() {
         firebaseTracker.analytics.logEvent("web_view_test_event", null);
-        Objects.requireNonNull(eventLogger);
         final AppsFlyerTracker appsFlyer = appsFlyerTracker;
         if (appsFlyer.enabled) {
             // Sent with no event values.
@@ -236,8 +216,6 @@ public final class WebEventBridge {
      */
     @JavascriptInterface
     public void setCustomerIdV2(final int customerId) {
-        Objects.requireNonNull(firebaseTracker);
-        Objects.requireNonNull(eventLogger);
         if (appsFlyerTracker.enabled) {
             final String id = String.valueOf(customerId);
             boolean alreadySet = false;

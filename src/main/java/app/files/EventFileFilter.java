@@ -2,7 +2,6 @@ package app.files;
 
 import java.io.File;
 import java.io.FilenameFilter;
-import java.nio.charset.Charset;
 
 public final class EventFileFilter implements FilenameFilter {
 
@@ -10,8 +9,6 @@ public final class EventFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(final File file, final String name) {
-        // reads FileNameSettings, which initializes that class
-        final Charset charset = FileNameSettings.CHARSET;
         // The match is case-sensitive and ignores the directory, so "events.log" passes but
         // "Event1" does not.
         return name.startsWith("event");

@@ -1,7 +1,6 @@
 package app.files;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 public final class NamePrefixComparator implements Comparator {
@@ -10,8 +9,6 @@ public final class NamePrefixComparator implements Comparator {
 
     @Override
     public int compare(final Object ob1, final Object ob2) {
-        // reads FileNameSettings, which initializes that class
-        final Charset charset = FileNameSettings.CHARSET;
         // Only the first PREFIX_LENGTH characters are compared, so names sharing that prefix count
         // as equal. A shorter name throws StringIndexOutOfBoundsException.
         return ((File) ob1).getName().substring(0, FileNameSettings.PREFIX_LENGTH).compareTo(((File) ob2).getName().substring(0, FileNameSettings.PREFIX_LENGTH));

@@ -1,7 +1,6 @@
 package app.files;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 public final class ReverseNameComparator implements Comparator {
@@ -10,8 +9,6 @@ public final class ReverseNameComparator implements Comparator {
 
     @Override
     public int compare(final Object ob1, final Object ob2) {
-        // reads FileNameSettings, which initializes that class
-        final Charset charset = FileNameSettings.CHARSET;
         // The operands are swapped to sort names in descending order, so "b" comes before "a".
         // Arguments that are not File objects throw ClassCastException.
         return ((File) ob2).getName().compareTo(((File) ob1).getName());

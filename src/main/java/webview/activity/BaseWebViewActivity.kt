@@ -29,7 +29,7 @@ abstract class BaseWebViewActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The application must be a BaseApplication, or this cast throws ClassCastException.
-        val app = (applicationContext as BaseApplication)
+        val app = applicationContext as BaseApplication
         app.analyticsInterface.sendTestEventV2()
         setContentView(getLayoutResId())
 
@@ -54,8 +54,6 @@ abstract class BaseWebViewActivity : Activity() {
             setDownloadListener(DownloadListenerImpl(this@BaseWebViewActivity))
 
             // JavaScript bridges
-            val app = applicationContext as BaseApplication
-
             // These names become JavaScript globals in the page, so renaming one breaks page code
             // that calls it.
             addJavascriptInterface(
@@ -72,7 +70,7 @@ abstract class BaseWebViewActivity : Activity() {
             )
         }
 
-        (applicationContext as BaseApplication).installReferrerChecker.apply {
+        app.installReferrerChecker.apply {
             // The callback is set before fetching so the referrer result can reach the WebView.
             setCallback(InstallReferrerListener(app, webView))
             fetchReferrer()
@@ -114,7 +112,7 @@ abstract class BaseWebViewActivity : Activity() {
     override fun onBackPressed() {
         // Back walks the WebView history, and only on its first entry falls through to the default
         // handling.
-        val currentIndex = (webView.copyBackForwardList()).currentIndex
+        val currentIndex = webView.copyBackForwardList().currentIndex
         if (currentIndex > 0) {
             webView.goBack()
         } else {

@@ -94,10 +94,8 @@ class MessagingService : FirebaseMessagingServiceListener() {
             val url = baseApp.getString(confirmationUrlResId)
 
             // The payload id is used only for logging and the read confirmation.
-            val messageId = id
-
             FirebaseMessaging.getInstance().apply {
-                token.addOnSuccessListener(ReadConfirmationListener(url, messageId))
+                token.addOnSuccessListener(ReadConfirmationListener(url, id))
             }
         }
     }
