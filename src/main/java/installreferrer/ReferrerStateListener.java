@@ -22,9 +22,9 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
     public final InstallReferrerProvider owner;
 
     public ReferrerStateListener(InstallReferrerClient referrerClient,
-                                 InstallReferrerProvider InstallReferrerProvider) {
+                                 InstallReferrerProvider installReferrerProvider) {
         this.client = referrerClient;
-        this.owner = InstallReferrerProvider;
+        this.owner = installReferrerProvider;
     }
 
     @Override

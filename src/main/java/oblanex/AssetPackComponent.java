@@ -26,7 +26,7 @@ public final class AssetPackComponent {
   public Provider<PackStorage> storageProvider;
   public Provider<SessionRegistry> sessionRegistryProvider;
   public Provider<AssetPackServiceClient> serviceClientProvider;
-  public Provider<String> stringProvider;
+  public Provider<String> packageNameProvider;
   public Provider<AssetPackService> callbacksProvider;
   public Provider<PackManager> packManagerProvider;
   public Provider<PackPatcher> patcherProvider;
@@ -68,8 +68,9 @@ public final class AssetPackComponent {
     Provider serviceClient = new ServiceClientFactory(this.contextProvider, sessionRegistry, 2);
     this.serviceClientProvider =
         !(serviceClient instanceof CachingProvider) ? new CachingProvider(serviceClient) : serviceClient;
-    Provider string = new SingleDependencyFactory(this.contextProvider, 1);
-    this.stringProvider = !(string instanceof CachingProvider) ? new CachingProvider(string) : string;
+    Provider packageName = new SingleDependencyFactory(this.contextProvider, 1);
+    this.packageNameProvider =
+        !(packageName instanceof CachingProvider) ? new CachingProvider(packageName) : packageName;
     // Callbacks and the pack manager are needed before their own factories can be built, which
     // makes a cycle. Both start as empty delegates that are filled in further down.
     this.callbacksProvider = new DelegateProvider<>();
@@ -153,7 +154,7 @@ public final class AssetPackComponent {
     packManagerDelegate.delegate = packManager;
 
     Provider updateReceiver =
-        new StateUpdateReceiverFactory(this.stringProvider, this.packManagerProvider, this.sessionRegistryProvider,
+        new StateUpdateReceiverFactory(this.packageNameProvider, this.packManagerProvider, this.sessionRegistryProvider,
             this.contextProvider, this.appInfoSourceProvider, this.executorProvider);
     if (!(updateReceiver instanceof CachingProvider)) {
       updateReceiver = new CachingProvider(updateReceiver);
@@ -195,6 +196,6 @@ public final class AssetPackComponent {
     }
     this.requestHandlerProvider = requestHandler;
 
-    new androidx.appcompat.widget.r_2(this.requestHandlerProvider, this.contextProvider);
+    new RequestHandlerBinding(this.requestHandlerProvider, this.contextProvider);
   }
 }

@@ -74,18 +74,18 @@ public final class AssetPackServiceClient implements AssetPackService {
   }
 
   @Override
-  public void cancelDownload(int cancelDownload) {
+  public void cancelDownload(int sessionId) {
     TaskCompletion<Void> done = new TaskCompletion<>();
     Bundle request = new Bundle();
-    request.putInt("session_id", cancelDownload);
+    request.putInt("session_id", sessionId);
     call("cancelDownload", done,
         service -> service.cancelDownload(packageName, request, clientOptions(), new ServiceCallback<>(this, done, null)));
   }
 
   @Override
-  public void removePacks(List<String> packFiles) {
+  public void removePacks(List<String> packNames) {
     TaskCompletion<byte[]> done = new TaskCompletion<>();
-    connection.run(new CancelDownloadsTask(this, done, packFiles, done));
+    connection.run(new CancelDownloadsTask(this, done, packNames, done));
   }
 
   @Override

@@ -14,14 +14,14 @@ import tasks.TaskCompletion;
  * Asks the service to cancel downloads for the given pack names.
  */
 public final class CancelDownloadsTask extends BaseTask {
-  public final AssetPackServiceClient packManager;
+  public final AssetPackServiceClient serviceClient;
   public final List packNames;
   public final TaskCompletion callback;
 
-  public CancelDownloadsTask(AssetPackServiceClient packManager, TaskCompletion task, List packNames,
+  public CancelDownloadsTask(AssetPackServiceClient serviceClient, TaskCompletion task, List packNames,
       TaskCompletion callback) {
     super(task);
-    this.packManager = packManager;
+    this.serviceClient = serviceClient;
     this.packNames = packNames;
     this.callback = callback;
   }
@@ -42,8 +42,8 @@ public final class CancelDownloadsTask extends BaseTask {
     try {
       // The outcome reaches callback through ServiceCallback. No extra payload is sent, hence the
       // null byte array.
-      this.packManager.connection.service.cancelDownloads(this.packManager.packageName, bundles,
-          AssetPackServiceClient.clientOptions(), new ServiceCallback<>(this.packManager, this.callback, (byte[])null));
+      this.serviceClient.connection.service.cancelDownloads(this.serviceClient.packageName, bundles,
+          AssetPackServiceClient.clientOptions(), new ServiceCallback<>(this.serviceClient, this.callback, (byte[])null));
     } catch (RemoteException e) {
       // A RemoteException is only logged here, with the pack names, and callback is not completed
       // on this path.

@@ -16,13 +16,13 @@ public final class SyncPacksTask extends BaseTask {
   /**
    * Asks the asset pack service to sync the packs in packMap for this package.
    */
-  public final AssetPackServiceClient packManager;
+  public final AssetPackServiceClient serviceClient;
   public final Map packMap;
   public final TaskCompletion callback;
 
-  public SyncPacksTask(AssetPackServiceClient packManager, TaskCompletion task, Map packMap, TaskCompletion callback) {
+  public SyncPacksTask(AssetPackServiceClient serviceClient, TaskCompletion task, Map packMap, TaskCompletion callback) {
     super(task);
-    this.packManager = packManager;
+    this.serviceClient = serviceClient;
     this.packMap = packMap;
     this.callback = callback;
   }
@@ -31,9 +31,9 @@ public final class SyncPacksTask extends BaseTask {
   public final void execute() {
     try {
       // The map is turned into a Bundle first. The result comes back through SyncPacksCallback.
-      this.packManager.connection.service.syncPacks(this.packManager.packageName,
+      this.serviceClient.connection.service.syncPacks(this.serviceClient.packageName,
               AssetPackServiceClient.toBundle(this.packMap),
-              new SyncPacksCallback(this.packManager, this.callback));
+              new SyncPacksCallback(this.serviceClient, this.callback));
     } catch (RemoteException e) {
       AssetPackServiceClient.logger.error(e, "syncPacks");
       // A failed remote call still completes callback, with the RemoteException wrapped, so

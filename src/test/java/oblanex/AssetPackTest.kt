@@ -54,7 +54,7 @@ class AssetPackTest {
             assertSame(field.name, provider.get(), provider.get())
         }
         assertSame(app, component.contextProvider.get())
-        assertEquals(app.packageName, component.stringProvider.get())
+        assertEquals(app.packageName, component.packageNameProvider.get())
         assertSame(component.serviceClientProvider.get(), component.callbacksProvider.get())
         assertSame(component.packManagerProvider.get(), component.downloadHandlerProvider.get().packManager.get())
         assertSame(component.callbacksProvider.get(), component.pipelineProvider.get().callbacks.get())

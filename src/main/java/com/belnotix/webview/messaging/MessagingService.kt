@@ -84,7 +84,7 @@ class MessagingService : FirebaseMessagingServiceListener() {
         // The shown id comes from the process-local counter, not the payload id, so each message
         // gets its own entry. The counter restarts at 1 in a new process and can then replace a
         // notification still on screen.
-        val notificationId = MessageIdCounter.counter.incrementAndGet()
+        val notificationId = NotificationIdCounter.counter.incrementAndGet()
         notificationManager.notify(null, notificationId, notification)
 
 
@@ -104,7 +104,7 @@ class MessagingService : FirebaseMessagingServiceListener() {
      * Shared by all service instances in the process. Atomic increments keep ids distinct, and the
      * first id is 1.
      */
-    object MessageIdCounter {
+    object NotificationIdCounter {
         val counter: AtomicInteger = AtomicInteger(0)
     }
 }
