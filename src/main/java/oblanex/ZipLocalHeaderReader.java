@@ -1,6 +1,7 @@
 package oblanex;
 
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 
 /**
  * Parses a ZIP local file header that may arrive split across several chunks. State is kept
@@ -26,21 +27,21 @@ public final class ZipLocalHeaderReader {
    * still incomplete.
    */
   public final int readHeader(byte[] sourceBuffer, int sourceOffset, int length) {
-    int offset = this.fillBuffer(30, sourceBuffer, sourceOffset, length);
+    int offset = this.fillBuffer(ZipEntry.LOCHDR, sourceBuffer, sourceOffset, length);
     if (offset != -1) {
       // The fixed 30-byte part is decoded only once per header, when the signature is still unset.
       if (-1L == this.headerSignature) {
         this.headerSignature = BinaryReader.readUnsignedInt(this.buffer, 0);
         // local file header signature
-        if (67324752L == this.headerSignature) {
+        if (ZipEntry.LOCSIG == this.headerSignature) {
           this.unsupported = false;
           // These ZIP offsets hold the compressed size (18), method (8), name length (26) and
           // extra field length (28).
-          this.compressedSize = BinaryReader.readUnsignedInt(this.buffer, 18);
-          this.compressionMethod = BinaryReader.readUnsignedShort(this.buffer, 8);
-          this.nameLength = BinaryReader.readUnsignedShort(this.buffer, 26);
-          int extraFieldLength = BinaryReader.readUnsignedShort(this.buffer, 28);
-          this.headerLength = 30 + this.nameLength + extraFieldLength;
+          this.compressedSize = BinaryReader.readUnsignedInt(this.buffer, ZipEntry.LOCSIZ);
+          this.compressionMethod = BinaryReader.readUnsignedShort(this.buffer, ZipEntry.LOCHOW);
+          this.nameLength = BinaryReader.readUnsignedShort(this.buffer, ZipEntry.LOCNAM);
+          int extraFieldLength = BinaryReader.readUnsignedShort(this.buffer, ZipEntry.LOCEXT);
+          this.headerLength = ZipEntry.LOCHDR + this.nameLength + extraFieldLength;
           int bufferSize = this.buffer.length;
           // The buffer doubles until the whole header fits. For example, with 4096 bytes and a
           // header length of 5000 it grows to 8192.
@@ -65,7 +66,7 @@ public final class ZipLocalHeaderReader {
         offset += extraOffset;
         if (!this.unsupported && this.entryName == null) {
           // The name is decoded with the platform default charset.
-          this.entryName = new String(this.buffer, 30, this.nameLength);
+          this.entryName = new String(this.buffer, ZipEntry.LOCHDR, this.nameLength);
         }
        return offset;
       }
@@ -106,7 +107,7 @@ public final class ZipLocalHeaderReader {
     this.headerSignature = -1L;
     this.compressedSize = -1L;
     this.nameLength = -1;
-    this.headerLength = 30;
+    this.headerLength = ZipEntry.LOCHDR;
     this.compressionMethod = -1;
     this.entryName = null;
     this.bytesBuffered = 0;
